@@ -169,7 +169,7 @@ public class BetaContentOutlinePage extends ContentOutlinePage {
 		/**
 		 * Paths containing "~beta" are resolved against BETALIB, dropping their first five
 		 * characters. Other paths are resolved against the directory of the edited file, cut at
-		 * its last backslash. ".bet" is appended unless the name already contains it.
+		 * its last separator. ".bet" is appended unless the name already contains it.
 		 */
 		private String fragmentLink(String file){
 			String filename = null;
@@ -179,7 +179,7 @@ public class BetaContentOutlinePage extends ContentOutlinePage {
 				filename = new StringBuffer().append(editor.BETALIB).append(file.substring(5)).toString();
 			} else {
 				String s = ((IFileEditorInput) fTextEditor.getEditorInput()).getFile().getLocation().toOSString();
-				filename = new Path( s.substring(0,(s.lastIndexOf('\\')+1)) ).append( file ).toOSString();
+				filename = new Path( s.substring(0,(s.lastIndexOf(java.io.File.separatorChar)+1)) ).append( file ).toOSString();
 			}
 			if ( filename.indexOf(".bet")<0 ) filename=new StringBuffer(filename).append(".bet").toString();
 			return filename;

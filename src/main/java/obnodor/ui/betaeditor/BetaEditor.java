@@ -75,12 +75,12 @@ public class BetaEditor extends TextEditor {
 		String[] list = ResourcesPlugin.getWorkspace().getRoot().getLocation().toFile().list();
 		String local = null;
 		// Entries of the workspace root whose name contains "betalib"; the last match wins, e.g.
-		// C:\ws and betalib give C:\ws\betalib.
+		// /ws and betalib give /ws/betalib.
 		for (int j=0; j<list.length; j++){
 			if (list[j].indexOf("betalib")>=0 ){
 				 BETALIB = ResourcesPlugin.getWorkspace().getRoot().getLocation().toOSString();
 				 String s = BETALIB;
-				 BETALIB = new StringBuffer(s).append('\\').append(list[j]).toString();
+				 BETALIB = new StringBuffer(s).append(java.io.File.separatorChar).append(list[j]).toString();
 				 local = list[j];
 			}
 		}

@@ -1,0 +1,7 @@
+package org.eclipse.ui;
+
+/**
+ * Stand-in for the input of an Eclipse editor.
+ */
+public interface IEditorInput {
+}

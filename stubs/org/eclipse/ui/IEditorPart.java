@@ -1,0 +1,7 @@
+package org.eclipse.ui;
+
+/**
+ * Stand-in for an Eclipse editor part.
+ */
+public interface IEditorPart {
+}
