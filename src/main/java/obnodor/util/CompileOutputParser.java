@@ -2,6 +2,7 @@ package obnodor.util;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.MatchResult;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -49,6 +50,6 @@ public class CompileOutputParser {
 	}
 
 	private String group(int i){
-		return ((java.util.regex.MatchResult) errors.get(current)).group(i);
+		return ((MatchResult) errors.get(current)).group(i);
 	}
 }

@@ -94,7 +94,8 @@ class BetaEditorTest {
 
 	@Test
 	void startsFromPluginXmlAndOpensBetFile() {
-		assertEquals(root, BetaPlugin.getDefault().getWorkspace().getRoot().getLocation().toOSString());
+		assertNotNull(BetaPlugin.getDefault());
+		assertEquals(root, BetaPlugin.getWorkspace().getRoot().getLocation().toOSString());
 		assertSame(editor.getDocumentProvider().getDocument(editor.getEditorInput()), doc);
 		assertTrue(doc.get().startsWith("ORIGIN '~beta/basiclib/betaenv';"));
 		assertEquals(root + "/betalib", editor.BETALIB);
