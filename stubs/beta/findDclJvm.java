@@ -26,11 +26,10 @@ public class findDclJvm {
 			start--;
 		while (end < text.length() && Character.isJavaIdentifierPart(text.charAt(end)))
 			end++;
-		return start == end ? null : find(filename, text.substring(start, end));
+		return start == end ? null : find(filename, text, text.substring(start, end));
 	}
 
-	private BetaLocation find(String filename, String name) throws IOException {
-		String text = read(filename);
+	private BetaLocation find(String filename, String text, String name) throws IOException {
 		Matcher m = Pattern.compile("\\b" + Pattern.quote(name) + "\\s*:").matcher(text);
 		if (m.find())
 			return new BetaLocation(filename, m.start() + 1, m.start() + name.length());
@@ -41,7 +40,7 @@ public class findDclJvm {
 				String included = new File(new File(filename).getParentFile(), file.group(1)).getPath();
 				if (!included.endsWith(".bet"))
 					included += ".bet";
-				BetaLocation loc = new File(included).exists() ? find(included, name) : null;
+				BetaLocation loc = new File(included).exists() ? find(included, read(included), name) : null;
 				if (loc != null)
 					return loc;
 			}
