@@ -31,7 +31,7 @@ import org.w3c.dom.NodeList;
  * Stand-in for the Eclipse platform and its workbench, and the start. It reads plugin.xml, starts
  * the plug-in, and opens each file in the editor registered for its extension, one editor a file,
  * with the editor's outline beside it, in one window that shows the active editor. It tells each
- * contributed editor action of every editor that becomes active.
+ * contributed action of the editor whose context menu shows it.
  */
 public class Workbench implements IWorkbenchPage, IEditorSite {
 	public Shell shell = new Shell();
@@ -41,6 +41,7 @@ public class Workbench implements IWorkbenchPage, IEditorSite {
 	private Map parts = new HashMap();
 	/** The popup contributions: target menu id, action and delegate */
 	private List contributions = new ArrayList();
+	private IEditorPart opening;
 
 	public Workbench(File pluginXml) throws Exception {
 		plugin = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(pluginXml).getDocumentElement();
@@ -89,6 +90,7 @@ public class Workbench implements IWorkbenchPage, IEditorSite {
 			editor = (TextEditor) create("editor", extension);
 			editor.setDocumentProvider((FileDocumentProvider) create("provider", extension));
 			editor.init(this, new IFileEditorInput(file));
+			opening = editor;
 			SashForm part = new SashForm(shell, SWT.HORIZONTAL);
 			editor.createPartControl(part);
 			IContentOutlinePage outline = (IContentOutlinePage) editor.getAdapter(IContentOutlinePage.class);
@@ -102,10 +104,6 @@ public class Workbench implements IWorkbenchPage, IEditorSite {
 		stack.topControl = (SashForm) parts.get(editor);
 		shell.layout();
 		shell.setText(editor.getTitle());
-		for (Iterator i = contributions.iterator(); i.hasNext();) {
-			Object[] c = (Object[]) i.next();
-			((IEditorActionDelegate) c[2]).setActiveEditor((IAction) c[1], editor);
-		}
 		return editor;
 	}
 
@@ -114,11 +112,14 @@ public class Workbench implements IWorkbenchPage, IEditorSite {
 	}
 
 	public void registerContextMenu(String menuId, MenuManager menu) {
+		IEditorPart editor = opening;
 		menu.addMenuListener(m -> {
 			for (Iterator i = contributions.iterator(); i.hasNext();) {
 				Object[] c = (Object[]) i.next();
-				if (c[0].equals(menuId))
+				if (c[0].equals(menuId)) {
 					m.add((IAction) c[1]);
+					((IEditorActionDelegate) c[2]).setActiveEditor((IAction) c[1], editor);
+				}
 			}
 		});
 	}

@@ -133,8 +133,9 @@ public class BetaContentOutlinePage extends ContentOutlinePage {
 						try{
 							beginOffset = document.getLineOffset(line);
 							// Drops two leading characters and the last four, which include the
-							// delimiter; for a 10-character line the name is characters 2 to 5.
-							name = theLine.substring(2,(theLine.length()-4));
+							// delimiter; for a 10-character line the name is characters 2 to 5, and
+							// for a line of five characters it is empty.
+							name = theLine.substring(2,Math.max(2,theLine.length()-4));
 						}catch(BadLocationException ble){}
 					} else if (fragment){
 						// The link is the text between the first two single quotes. The label is

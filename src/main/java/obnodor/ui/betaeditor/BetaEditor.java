@@ -142,16 +142,18 @@ public class BetaEditor extends TextEditor {
 	private void createMarker(String name,String msg,int lineNo){
 		Map attributes = new HashMap();
 		System.out.println(name);
-		// name is an absolute file system path taken from the compiler output.
+		// name is an absolute file system path taken from the compiler output. A file outside the
+		// workspace gets no marker.
 		IFile resource= ResourcesPlugin.getWorkspace().getRoot().getFileForLocation(new Path(name));
+		if (resource == null) return;
 		attributes.put(IMarker.SEVERITY, new Integer(IMarker.SEVERITY_ERROR));
 		attributes.put(IMarker.LOCATION, resource.getLocation().toString());
 		attributes.put(IMarker.LINE_NUMBER, new Integer(lineNo));
 		attributes.put(IMarker.MESSAGE,msg);
 		try{
-		// A CoreException is ignored, so that error simply gets no marker.
+		// A CoreException is printed, and that error gets no marker.
 		MarkerUtilities.createMarker(resource,attributes,IMarker.PROBLEM);
-		}catch(CoreException ce){}
+		}catch(CoreException ce){ce.printStackTrace();}
 	}
 	
 	/**

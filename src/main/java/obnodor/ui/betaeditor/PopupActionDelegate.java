@@ -59,16 +59,15 @@ public class PopupActionDelegate implements IEditorActionDelegate {
 			System.out.println(new StringBuffer(String.valueOf(loc.filename)).append(", ").append(loc.charstart).append(", ").append(loc.charend).toString());
 			try{
 				IFile resource= ResourcesPlugin.getWorkspace().getRoot().getFileForLocation(new Path(loc.filename));
-				// Failures from here on are caught by the inner handler and dropped without
-				// output.
+				// Failures from here on are caught by the inner handler and printed.
 				if (!resource.exists())
 					throw new Exception("File not editable");
-				theEditor.getEditorSite().getPage().openEditor(resource);
+				BetaEditor opened = (BetaEditor)theEditor.getEditorSite().getPage().openEditor(resource);
 				// charstart is 1-based and charend is inclusive: 10 to 14 gives offset 9, length
-				// 5.
-				theEditor.selectAndReveal(loc.charstart-1, loc.charend-loc.charstart+1);
+				// 5. The range is selected in the editor that shows the declaration.
+				opened.selectAndReveal(loc.charstart-1, loc.charend-loc.charstart+1);
 				System.out.println(new StringBuffer(String.valueOf(loc.filename)).append(", ").append(loc.charstart).append(", ").append(loc.charend).toString());
-			}catch(Exception e){}
+			}catch(Exception e){e.printStackTrace();}
 				
 		}catch(Exception e){e.printStackTrace();}
 	}

@@ -172,6 +172,9 @@ class BetaEditorTest {
 		assertEquals("[Fragment Links,  program: descriptor,  twice: attributes]", outline().root.getChildren().toString());
 		assertEquals(root + "/betalib/basiclib/betaenv.bet", ((BetaContentOutlinePage.Element) links().get(0)).filename);
 		assertEquals(root + "/hello/greeting.bet", ((BetaContentOutlinePage.Element) links().get(1)).filename);
+		doc.set("----\n(# #)");
+		outline().update();
+		assertEquals("[Fragment Links, ]", outline().root.getChildren().toString());
 	}
 
 	@Test
@@ -223,7 +226,7 @@ class BetaEditorTest {
 
 	@Test
 	void compilerErrorsBecomeMarkers() throws Exception {
-		editor.ParseAndMarkOutput(new Document(root + "/hello/hello.bet:7: bad name\nLinking\n" + root + "/hello/greeting.bet:3: no pattern\n"));
+		editor.ParseAndMarkOutput(new Document("/elsewhere/x.bet:1: outside\n" + root + "/hello/hello.bet:7: bad name\nLinking\n" + root + "/hello/greeting.bet:3: no pattern\n"));
 		IMarker m = markers("/hello/hello.bet")[0];
 		assertEquals(Arrays.asList(7, "bad name", IMarker.SEVERITY_ERROR), Arrays.asList(m.getAttribute(IMarker.LINE_NUMBER), m.getAttribute(IMarker.MESSAGE), m.getAttribute(IMarker.SEVERITY)));
 		assertEquals(1, markers("/hello/greeting.bet").length);
