@@ -28,6 +28,7 @@ import org.eclipse.ui.editors.text.TextEditor;
 import org.eclipse.ui.texteditor.DefaultRangeIndicator;
 import org.eclipse.ui.texteditor.MarkerUtilities;
 import org.eclipse.ui.texteditor.TextOperationAction;
+import org.eclipse.ui.views.contentoutline.IContentOutlinePage;
 
 /**
  * Text editor for BETA files. Constructing it also locates BETALIB and opens it as a workspace
@@ -221,19 +222,8 @@ public class BetaEditor extends TextEditor {
 		addAction(menu, "ContentAssistProposal");
 		addAction(menu, "ContentAssistTip");
 	}
-	private static Class contentOutlinePageClass;
 	public Object getAdapter(Class required) {
-		// The class is looked up by name once and cached in a static field.
-		Class c = contentOutlinePageClass;
-		if (c == null) {
-			try {
-				c = Class.forName("org.eclipse.ui.views.contentoutline.IContentOutlinePage");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			contentOutlinePageClass = c;
-		}
-		if (c.equals(required)) {
+		if (IContentOutlinePage.class.equals(required)) {
 
 			// Created on first request and reused afterwards, fed with the current input.
 			if (fOutlinePage == null) {
