@@ -176,8 +176,7 @@ public class BetaContentOutlinePage extends ContentOutlinePage {
 			String filename = null;
 			int i = file.indexOf("~beta");
 			if (i>=0){
-				BetaEditor editor = ((BetaEditor)fTextEditor);
-				filename = new StringBuffer().append(editor.BETALIB).append(file.substring(5)).toString();
+				filename = new StringBuffer().append(((BetaEditor)fTextEditor).BETALIB).append(file.substring(5)).toString();
 			} else {
 				String s = ((IFileEditorInput) fTextEditor.getEditorInput()).getFile().getLocation().toOSString();
 				filename = new Path( s.substring(0,(s.lastIndexOf(java.io.File.separatorChar)+1)) ).append( file ).toOSString();
@@ -247,8 +246,7 @@ public class BetaContentOutlinePage extends ContentOutlinePage {
 			// The viewer's input object stands for root.
 			if (element == fInput) return root.getChildren().toArray();
 			if (element instanceof Container){ 
-				Container c = ((Container)element);
-				return c.getChildren().toArray();
+				return ((Container)element).getChildren().toArray();
 			} else return new Object[0];
 		}
 	};

@@ -79,9 +79,7 @@ public class BetaEditor extends TextEditor {
 		// /ws and betalib give /ws/betalib.
 		for (int j=0; j<list.length; j++){
 			if (list[j].indexOf("betalib")>=0 ){
-				 BETALIB = ResourcesPlugin.getWorkspace().getRoot().getLocation().toOSString();
-				 String s = BETALIB;
-				 BETALIB = new StringBuffer(s).append(java.io.File.separatorChar).append(list[j]).toString();
+				 BETALIB = new StringBuffer(ResourcesPlugin.getWorkspace().getRoot().getLocation().toOSString()).append(java.io.File.separatorChar).append(list[j]).toString();
 				 local = list[j];
 			}
 		}
@@ -176,8 +174,7 @@ public class BetaEditor extends TextEditor {
 	 * @see AbstractTextEditor#createSourceViewer(Composite, IVerticalRuler, int)
 	 */
 	protected ISourceViewer createSourceViewer(Composite parent,IVerticalRuler ruler, int styles) {
-		ISourceViewer viewer = super.createSourceViewer(parent,ruler,styles);
-		return viewer;
+		return super.createSourceViewer(parent,ruler,styles);
 	}
 	
 	protected void createActions() {
