@@ -18,7 +18,7 @@ public class BetaDocumentProvider extends FileDocumentProvider{
 	 * The only partition type besides the default one.
 	 */
 	private final static String[] TYPES= new String[] {
-		"__beta_multiline_comment"
+		BetaPartitionScanner.BETA_MULTILINE_COMMENT
 	};
 
 	/**
